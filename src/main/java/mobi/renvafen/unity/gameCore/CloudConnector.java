@@ -34,11 +34,22 @@ public class CloudConnector {
 
     public CloudConnector(Activity activity) {
         this.activity = activity;
+        handler = new Handler(activity.getMainLooper());
 
         // The sign-in client requests the b.c and Games.SCOPE_GAMES scopes on top of
         // GoogleSignInOptions.b.
         signInClient = GoogleSignIn.getClient(activity,
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.b).requestScopes(b.c, Games.SCOPE_GAMES).d());
+    }
+
+    public void signIn(Runnable successCallback, Runnable failureCallback) {
+        this.successCallback = successCallback;
+        this.failureCallback = failureCallback;
+        activity.startActivityForResult(signInClient.getSignInIntent(), 49952);
+    }
+
+    public String getCurrentPlayerId() {
+        return currentPlayerId;
     }
 
     private void onSignedIn(GoogleSignInAccount account, final Runnable successCallback, final Runnable failureCallback) {

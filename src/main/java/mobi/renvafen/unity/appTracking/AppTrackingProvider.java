@@ -1,0 +1,9 @@
+package mobi.renvafen.unity.appTracking;
+
+import android.app.Activity;
+
+public class AppTrackingProvider {
+
+    public AppTrackingProvider(Activity activity) {
+    }
+}
