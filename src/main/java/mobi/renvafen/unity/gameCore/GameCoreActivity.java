@@ -113,7 +113,7 @@ public class GameCoreActivity extends UnityPlayerActivity {
         // are off unless metadata says otherwise.
         try {
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = ai.metaData;
+            Bundle bundle = ai.metaData != null ? ai.metaData : Bundle.EMPTY;
             boolean enableCloudConnector = bundle.getBoolean("enable_cloud_connector", true);
             useRemoteNotifications = bundle.getBoolean("use_remote_notifications", false);
             if(enableCloudConnector)

@@ -48,6 +48,8 @@ public class GameCoreActivityTest {
         assertNotNull(activity.getAppTrackingProvider());
         setMetaData("enable_cloud_connector", false);
         assertNull(start().getCloudConnector());
+        packageManager.getInternalMutablePackageInfo("mobi.renvafen.app").applicationInfo.metaData = null;
+        assertNotNull(start().getCloudConnector());
     }
 
     @Test
