@@ -64,12 +64,11 @@ public class CloudConnector {
         snapshotsClient = Games.getSnapshotsClient(activity, this.account);
         Games.getPlayersClient(activity, this.account)
             .getCurrentPlayerId()
-            .addOnSuccessListener(new OnSuccessListener() {
+            .addOnSuccessListener(new OnSuccessListener<String>() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(String playerId) {
 
-                    // The listener is raw, so the result is cast to String.
-                    onPlayerIdLoaded((String) o);
+                    onPlayerIdLoaded(playerId);
                 }
 
                 public void onPlayerIdLoaded(String playerId) {
