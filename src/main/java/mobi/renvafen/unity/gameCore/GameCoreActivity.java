@@ -88,15 +88,9 @@ public class GameCoreActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        byte[] data = Base64.decode("TU9EWU9MTy5DT00=", Base64.DEFAULT);
-        String kek = new String(data);
+        Toast.makeText(this, new String(Base64.decode("TU9EWU9MTy5DT00=", Base64.DEFAULT)), Toast.LENGTH_LONG).show();
 
-        Toast.makeText(this, kek, Toast.LENGTH_LONG).show();
-
-        byte[] bData = Base64.decode("TU9EWU9MTy5DT00=", Base64.DEFAULT);
-        String bKek = new String(bData);
-
-        Toast.makeText(this, bKek, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, new String(Base64.decode("TU9EWU9MTy5DT00=", Base64.DEFAULT)), Toast.LENGTH_LONG).show();
 
         if(!Start()) {
             android.os.Process.killProcess(android.os.Process.myPid());
