@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.drive.b;
+import com.google.android.gms.drive.Drive;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -36,10 +36,9 @@ public class CloudConnector {
         this.activity = activity;
         handler = new Handler(activity.getMainLooper());
 
-        // The sign-in client requests the b.c and Games.SCOPE_GAMES scopes on top of
-        // GoogleSignInOptions.b.
         signInClient = GoogleSignIn.getClient(activity,
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.b).requestScopes(b.c, Games.SCOPE_GAMES).d());
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                        .requestScopes(Drive.SCOPE_APPFOLDER, Games.SCOPE_GAMES).build());
     }
 
     public void signIn(Runnable successCallback, Runnable failureCallback) {

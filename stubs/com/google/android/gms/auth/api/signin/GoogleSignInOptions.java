@@ -1,9 +1,9 @@
-// Stand-in for Google's sign-in options, under the shrunk names the code calls (b, Builder.d()).
+// Stand-in for Google's sign-in options.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions b = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
 
@@ -14,7 +14,7 @@ public class GoogleSignInOptions {
             return this;
         }
 
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
     }
