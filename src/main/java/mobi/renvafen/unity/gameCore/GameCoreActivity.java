@@ -35,9 +35,8 @@ public class GameCoreActivity extends UnityPlayerActivity {
 
     public boolean Start() {
         System.loadLibrary("gvradio");
-		return true;
-
-	}
+        return true;
+    }
 
     /**
      * Nothing is returned here; the outcome reaches resultHandler.
@@ -81,9 +80,6 @@ public class GameCoreActivity extends UnityPlayerActivity {
         if(cloudConnector != null)
             cloudConnector.onActivityResult(requestCode, resultCode, data);
     }
-
-
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
