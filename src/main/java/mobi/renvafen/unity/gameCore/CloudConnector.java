@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public class CloudConnector {
 
     private static final String TAG = CloudConnector.class.getSimpleName();
+    private static final int SIGN_IN_REQUEST_CODE = 49952;
 
     private GoogleSignInAccount account;
     private SnapshotsClient snapshotsClient;
@@ -44,7 +45,7 @@ public class CloudConnector {
     public void signIn(Runnable successCallback, Runnable failureCallback) {
         this.successCallback = successCallback;
         this.failureCallback = failureCallback;
-        activity.startActivityForResult(signInClient.getSignInIntent(), 49952);
+        activity.startActivityForResult(signInClient.getSignInIntent(), SIGN_IN_REQUEST_CODE);
     }
 
     public String getCurrentPlayerId() {
@@ -93,7 +94,7 @@ public class CloudConnector {
 
         switch (requestCode) {
             // Only this request code is handled. Other codes leave the stored callbacks in place.
-            case 49952: //SIGN_IN_REQUEST_CODE
+            case SIGN_IN_REQUEST_CODE:
                 GoogleSignInResult result = null;
                 // A non-OK result code skips parsing and goes to the failure path.
                 if(resultCode == Activity.RESULT_OK) {
